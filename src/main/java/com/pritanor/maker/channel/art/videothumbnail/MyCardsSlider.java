@@ -1,0 +1,77 @@
+package com.pritanor.maker.channel.art.videothumbnail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+
+public class MyCardsSlider extends Activity implements View.OnClickListener {
+
+    ViewPager viewPager;
+    TextView textView_share;
+    File[] imageFiles;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activitycardsslider);
+        viewPager=findViewById(R.id.view_pager);
+
+        // Same folder as MyCards and Save.
+        File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+"My Thumbnails");
+
+        imageFiles=file.listFiles();
+
+        if(imageFiles!=null){
+
+            viewPager.setAdapter(new SliderPagerAdapter(this,imageFiles));
+            // Without the extra, the pager opens on the first image.
+            viewPager.setCurrentItem(getIntent().getIntExtra("EXTRA_ITEM",0));
+        }
+
+        else {
+
+            Toast.makeText(this, "No item found", Toast.LENGTH_LONG).show();
+        }
+
+        initliazeSharingItems();
+    }
+
+    public void initliazeSharingItems(){
+       textView_share=findViewById(R.id.share);
+       textView_share.setOnClickListener(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public void shareITems(){
+
+        // The page index works as a file index because the pager adapter was built from this same
+        // array.
+        String send_url=imageFiles[viewPager.getCurrentItem()].getPath();
+
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        Uri shareUriFile = Uri.parse(send_url);
+        // A wildcard type lets any app that accepts a stream appear in the chooser.
+        sendIntent.setType("*/*");
+        sendIntent.putExtra(Intent.EXTRA_STREAM, shareUriFile);
+        startActivity(Intent.createChooser(sendIntent, "Share using"));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v.equals(textView_share))
+            shareITems();
+    }
+}
