@@ -2,6 +2,7 @@ package com.pritanor.maker.channel.art.videothumbnail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,6 @@ public class SavedWorkTest {
         assertTrue(folder.createNewFile());
         new Save(view).execute();
         idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("(Not a directory)"));
-        assertEquals(null, Constants.filetosave);
+        assertNull(Constants.filetosave);
     }
 }
