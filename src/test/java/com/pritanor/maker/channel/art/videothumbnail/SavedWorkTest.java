@@ -61,17 +61,17 @@ public class SavedWorkTest {
     private static Activity launch() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.pritanor.maker.channel.art.videothumbnail");
-        Class<? extends Activity> start = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(start, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return start((Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName()), launcher);
     }
 
     private static MyCardsSlider openSlider(int item) {
-        MyCardsSlider slider = Robolectric.buildActivity(MyCardsSlider.class,
-                new Intent().putExtra("EXTRA_ITEM", item)).setup().get();
+        return start(MyCardsSlider.class, new Intent().putExtra("EXTRA_ITEM", item));
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return slider;
+        return activity;
     }
 
     @Test
