@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
@@ -62,7 +63,9 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
         String send_url=imageFiles[viewPager.getCurrentItem()].getPath();
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        Uri shareUriFile = Uri.parse(send_url);
+        // A content Uri from the app's FileProvider, readable by the app that is chosen.
+        Uri shareUriFile = FileProvider.getUriForFile(this, getPackageName()+".fileprovider", new File(send_url));
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // A wildcard type lets any app that accepts a stream appear in the chooser.
         sendIntent.setType("*/*");
         sendIntent.putExtra(Intent.EXTRA_STREAM, shareUriFile);

@@ -56,10 +56,14 @@ public class Save extends AsyncTask<Void,Void,String> {
 
         try{
             FileOutputStream fileOutputStream=new FileOutputStream(file_to_save);
-            // PNG is lossless, so the quality argument is ignored.
-            image_to_save.compress(Bitmap.CompressFormat.PNG,0,fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try{
+                // PNG is lossless, so the quality argument is ignored.
+                image_to_save.compress(Bitmap.CompressFormat.PNG,0,fileOutputStream);
+                fileOutputStream.flush();
+            }
+            finally {
+                fileOutputStream.close();
+            }
 
             // The last saved file is recorded only when writing succeeds.
             Constants.filetosave=file_to_save;
