@@ -43,10 +43,10 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
             Toast.makeText(this, "No item found", Toast.LENGTH_LONG).show();
         }
 
-        initliazeSharingItems();
+        initializeSharingItems();
     }
 
-    public void initliazeSharingItems(){
+    public void initializeSharingItems(){
        textView_share=findViewById(R.id.share);
        textView_share.setOnClickListener(this);
     }
@@ -56,7 +56,7 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
         super.onBackPressed();
     }
 
-    public void shareITems(){
+    public void shareItems(){
 
         // The page index works as a file index because the pager adapter was built from this same
         // array.
@@ -75,6 +75,6 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(v.equals(textView_share))
-            shareITems();
+            shareItems();
     }
 }
