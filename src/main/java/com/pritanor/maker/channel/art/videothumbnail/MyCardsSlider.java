@@ -60,11 +60,11 @@ public class MyCardsSlider extends Activity implements View.OnClickListener {
 
         // The page index works as a file index because the pager adapter was built from this same
         // array.
-        String send_url=imageFiles[viewPager.getCurrentItem()].getPath();
+        File send_file=imageFiles[viewPager.getCurrentItem()];
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         // A content Uri from the app's FileProvider, readable by the app that is chosen.
-        Uri shareUriFile = FileProvider.getUriForFile(this, getPackageName()+".fileprovider", new File(send_url));
+        Uri shareUriFile = FileProvider.getUriForFile(this, getPackageName()+".fileprovider", send_file);
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // A wildcard type lets any app that accepts a stream appear in the chooser.
         sendIntent.setType("*/*");
